@@ -1,0 +1,74 @@
+package com.example.memorygame;
+
+import static com.example.memorygame.Flow.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+public class DailyTaskTest {
+    private static final String TODAY = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
+
+    private static View row(EveryDayTask tasks, int position) {
+        ListView list = tasks.findViewById(R.id.TaskList);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String name(View row) {
+        return ((TextView) row.findViewById(R.id.nameView)).getText().toString();
+    }
+
+    @Test
+    public void aTaskDoneInPlayIsClaimedOnceForOneOrTwoStars() {
+        // the bonus is taken today, the day's target is 7 and tasks 0 and 1 are the day's two
+        save(0, 0, TODAY, new int[20], new int[30], new int[5], new int[5],
+                new String[]{"7 0 1", "01.01.2022", "01.01.2022", "01.01.2022", "0", "0", "0"});
+        MainActivity main = startMain();
+        clickRow(main, R.id.MiniGamesList, 0);
+        CountList calc = open(main, CountList.class);
+        clickRow(calc, R.id.CountList, 0);
+        OperationMenu menu = open(calc, OperationMenu.class);
+        clickRow(menu, R.id.CountList, 0);
+        ok();
+        TotalGame game = open(menu, TotalGame.class);
+        for (int i = 0; i < 7; i++) click(game, operation(text(game, R.id.task_pole)));
+        for (int i = 0; i < 3; i++) click(game, wrongOperation(text(game, R.id.task_pole)));
+        ok();
+        back(menu, game);
+        back(calc, menu);
+        back(main, calc);
+        assertEquals("1", main.everyday_mas[4]);
+
+        click(main, R.id.spisok);
+        EveryDayTask tasks = open(main, EveryDayTask.class);
+        assertEquals(2, ((ListView) tasks.findViewById(R.id.TaskList)).getAdapter().getCount());
+        assertEquals("Наберите 7 очков за 1 игру", name(row(tasks, 0)));
+        assertEquals("Заработайте 2 звезд(ы) в одном испытании", name(row(tasks, 1)));
+
+        row(tasks, 0).findViewById(R.id.addButton).performClick();
+        int stars = Integer.parseInt(text(tasks, R.id.star_point));
+        assertTrue(stars == 1 || stars == 2);
+        assertEquals("Задание выполнено", name(row(tasks, 0)));
+        assertEquals(View.INVISIBLE, row(tasks, 0).findViewById(R.id.addButton).getVisibility());
+        String[] saved = saved();
+        assertEquals(String.valueOf(stars), saved[1]);
+        assertEquals(TODAY, saved[40]);
+        assertEquals("2", saved[43]);
+        // task 1 is open, not done: its button gives nothing
+        row(tasks, 1).findViewById(R.id.addButton).performClick();
+        assertEquals(String.valueOf(stars), text(tasks, R.id.star_point));
+
+        back(main, tasks);
+        assertEquals(String.valueOf(stars), text(main, R.id.star_point));
+    }
+}
