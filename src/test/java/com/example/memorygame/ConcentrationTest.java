@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,8 +78,7 @@ public class ConcentrationTest {
             int answer = 15 - java.util.Arrays.stream(task.trim().split(" ")).mapToInt(Integer::parseInt).sum();
             click(game, R.id.one);
             assertEquals(String.valueOf(answer), ShadowToast.getTextOfLatestToast());
-            TextView message = (TextView) ((LinearLayout) ShadowToast.getLatestToast().getView()).getChildAt(0);
-            assertEquals(30f, message.getTextSize() / game.getResources().getDisplayMetrics().scaledDensity, 0.01);
+            assertLargeToast(game);
         }
         assertFalse(game.isFinishing());
     }
@@ -99,20 +96,15 @@ public class ConcentrationTest {
         TotalGame game = open(menu, TotalGame.class);
         Interaction model = ReflectionHelpers.getField(game, "helper");
         for (int round = 0; round < 3; round++) {
-            int target = model.Right(text(game, R.id.task_pole));
-            int found = 0;
             for (int id : DIGITS) {
                 int number = Integer.parseInt(text(game, id));
                 assertTrue(number >= 1 && number <= 99);
-                if (number == target) found = id;
             }
-            assertTrue(found != 0);
-            click(game, found);
+            pickNumber(game, model.Right(text(game, R.id.task_pole)));
         }
         assertEquals("3", text(game, R.id.points_pole));
         for (int lives = 3; lives > 0; lives--) {
-            int target = model.Right(text(game, R.id.task_pole));
-            click(game, Integer.parseInt(text(game, R.id.one)) == target ? R.id.two : R.id.one);
+            pickOtherThan(game, model.Right(text(game, R.id.task_pole)));
         }
         assertEquals("0", model.getLives());
         ok();
@@ -132,8 +124,7 @@ public class ConcentrationTest {
         Interaction model = ReflectionHelpers.getField(game, "helper");
         String task = text(game, R.id.task_pole);
         int target = model.Right(task);
-        int wrong = Integer.parseInt(text(game, R.id.one)) == target ? R.id.two : R.id.one;
-        click(game, wrong);
+        pickOtherThan(game, target);
         assertEquals(task, text(game, R.id.task_pole));
         for (int id : DIGITS) {
             Button button = game.findViewById(id);

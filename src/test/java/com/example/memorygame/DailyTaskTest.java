@@ -12,13 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyTaskTest {
-    private static final String TODAY = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
-
     private static View row(EveryDayTask tasks, int position) {
         ListView list = tasks.findViewById(R.id.TaskList);
         return list.getAdapter().getView(position, null, list);
@@ -38,13 +34,7 @@ public class DailyTaskTest {
         CountList calc = open(main, CountList.class);
         clickRow(calc, R.id.CountList, 0);
         OperationMenu menu = open(calc, OperationMenu.class);
-        clickRow(menu, R.id.CountList, 0);
-        ok();
-        TotalGame game = open(menu, TotalGame.class);
-        for (int i = 0; i < 7; i++) click(game, operation(text(game, R.id.task_pole)));
-        for (int i = 0; i < 3; i++) click(game, wrongOperation(text(game, R.id.task_pole)));
-        ok();
-        back(menu, game);
+        workout(menu, 7);
         back(calc, menu);
         back(main, calc);
         assertEquals("1", main.everyday_mas[4]);

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,16 +17,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
 /** Plays the app as a player would: starts screens, taps, and hands each result back. */
 final class Flow {
+    static final String TODAY = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
     private static final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     private Flow() {
@@ -141,5 +146,38 @@ final class Flow {
 
     static boolean visible(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Taps the number button that shows number. */
+    static void pickNumber(Activity game, int number) {
+        for (int id : DIGITS) {
+            if (Integer.parseInt(text(game, id)) == number) {
+                click(game, id);
+                return;
+            }
+        }
+        throw new AssertionError(number + " is on no button");
+    }
+
+    /** Taps a number button that does not show number. */
+    static void pickOtherThan(Activity game, int number) {
+        click(game, Integer.parseInt(text(game, R.id.one)) == number ? R.id.two : R.id.one);
+    }
+
+    /** A workout game from the Operations menu: right answers, then wrong ones to its end. */
+    static void workout(OperationMenu menu, int rightAnswers) {
+        clickRow(menu, R.id.CountList, 0);
+        ok();
+        TotalGame game = open(menu, TotalGame.class);
+        for (int i = 0; i < rightAnswers; i++) click(game, operation(text(game, R.id.task_pole)));
+        for (int i = 0; i < 3; i++) click(game, wrongOperation(text(game, R.id.task_pole)));
+        ok();
+        back(menu, game);
+    }
+
+    /** The latest toast holds its text in the framework's view, resized to 30 sp. */
+    static void assertLargeToast(Activity activity) {
+        TextView message = (TextView) ((LinearLayout) ShadowToast.getLatestToast().getView()).getChildAt(0);
+        assertEquals(30f, message.getTextSize() / activity.getResources().getDisplayMetrics().scaledDensity, 0.01);
     }
 }

@@ -24,8 +24,6 @@ import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
-    private static final String TODAY = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
-
     private static boolean shows(ImageView image, int drawable) {
         return image.getDrawable().getConstantState()
                 .equals(image.getContext().getDrawable(drawable).getConstantState());

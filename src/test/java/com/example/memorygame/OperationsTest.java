@@ -10,23 +10,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class OperationsTest {
-    private static final String TODAY = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
-
     static String rowFigure(Activity menu, int position) {
         ListView list = menu.findViewById(R.id.CountList);
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.pnt)).getText().toString();
@@ -114,9 +108,7 @@ public class OperationsTest {
             for (int j = 0; j < 4; j++) {
                 if (ids[j] == right) assertEquals(signs[j], ShadowToast.getTextOfLatestToast());
             }
-            Toast toast = ShadowToast.getLatestToast();
-            TextView message = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
-            assertEquals(30f, message.getTextSize() / game.getResources().getDisplayMetrics().scaledDensity, 0.01);
+            assertLargeToast(game);
         }
         assertFalse(game.isFinishing());
     }

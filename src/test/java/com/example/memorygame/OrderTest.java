@@ -8,21 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
-    private static final String TODAY = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
-
     private static OrderMenu openOrder(MainActivity main) {
         clickRow(main, R.id.MiniGamesList, 1);
         CountList memory = open(main, CountList.class);
@@ -110,8 +104,7 @@ public class OrderTest {
             String shown = text(game, R.id.number_view);
             answer(game, 1, "0");
             assertEquals(shown, ShadowToast.getTextOfLatestToast());
-            TextView message = (TextView) ((LinearLayout) ShadowToast.getLatestToast().getView()).getChildAt(0);
-            assertEquals(30f, message.getTextSize() / game.getResources().getDisplayMetrics().scaledDensity, 0.01);
+            assertLargeToast(game);
         }
         assertFalse(game.isFinishing());
         assertEquals("0", text(game, R.id.points_number));

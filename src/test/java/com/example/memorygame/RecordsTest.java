@@ -15,24 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
-    private static final String TODAY = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
-
-    private static void workout(OperationMenu menu, int rightAnswers) {
-        clickRow(menu, R.id.CountList, 0);
-        ok();
-        TotalGame game = open(menu, TotalGame.class);
-        for (int i = 0; i < rightAnswers; i++) click(game, operation(text(game, R.id.task_pole)));
-        for (int i = 0; i < 3; i++) click(game, wrongOperation(text(game, R.id.task_pole)));
-        ok();
-        back(menu, game);
-    }
-
     @Test
     public void aRecordRowOpensItsAttemptsAsATableAndAChart() {
         MainActivity main = startMain();

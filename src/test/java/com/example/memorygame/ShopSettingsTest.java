@@ -14,13 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopSettingsTest {
-    private static final String TODAY = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
-
     private static View row(ShopClass shop, int position) {
         ListView list = shop.findViewById(R.id.productList);
         return list.getAdapter().getView(position, null, list);

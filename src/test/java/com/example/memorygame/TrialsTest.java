@@ -14,13 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrialsTest {
-    private static final String TODAY = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
-
     private static TestingList openTrials(int points) {
         save(points, 0, TODAY, new int[20], new int[30], new int[5], new int[5],
                 new String[]{"6 1 2", TODAY, TODAY, TODAY, "0", "0", "0"});
@@ -90,21 +86,31 @@ public class TrialsTest {
         TestGame1 game = open(trials, TestGame1.class);
         assertEquals("2", game.trial_flag);
         TestGame1.Facade facade = ReflectionHelpers.getField(game, "facade");
-        int target = facade.model1.Right(text(game, R.id.task_pole));
-        for (int id : DIGITS) {
-            if (Integer.parseInt(text(game, id)) == target) {
-                click(game, id);
-                break;
-            }
-        }
+        pickNumber(game, facade.model1.Right(text(game, R.id.task_pole)));
         assertEquals("1", text(game, R.id.points_pole));
         assertEquals("789", text(game, R.id.seven) + text(game, R.id.eight) + text(game, R.id.nine));
         assertTrue(!visible(game, R.id.seven) && visible(game, R.id.six));
         click(game, missing(text(game, R.id.task_pole)));
         assertEquals("2", text(game, R.id.points_pole));
         assertTrue(visible(game, R.id.nine));
-        target = facade.model1.Right(text(game, R.id.task_pole));
-        click(game, Integer.parseInt(text(game, R.id.one)) == target ? R.id.two : R.id.one);
+        pickOtherThan(game, facade.model1.Right(text(game, R.id.task_pole)));
+        assertTrue(dialog().isShowing());
+    }
+
+    @Test
+    public void findTheNumberTakesTurnsWithOperationsInTheThirdTrial() {
+        TestingList trials = openTrials(40);
+        generator(trials, 0, 2);
+        TestGame1 game = open(trials, TestGame1.class);
+        assertEquals("3", game.trial_flag);
+        assertTrue(!visible(game, R.id.plus) && visible(game, R.id.nine));
+        TestGame1.Facade facade = ReflectionHelpers.getField(game, "facade");
+        pickNumber(game, facade.model1.Right(text(game, R.id.task_pole)));
+        assertTrue(visible(game, R.id.plus) && !visible(game, R.id.nine));
+        click(game, operation(text(game, R.id.task_pole)));
+        assertEquals("2", text(game, R.id.points_pole));
+        assertTrue(!visible(game, R.id.plus) && visible(game, R.id.nine));
+        pickOtherThan(game, facade.model1.Right(text(game, R.id.task_pole)));
         assertTrue(dialog().isShowing());
     }
 
