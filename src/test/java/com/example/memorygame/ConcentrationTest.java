@@ -64,6 +64,10 @@ public class ConcentrationTest {
         assertEquals("1%", OperationsTest.rowFigure(menu, 0));
         assertEquals(2, menu.achievment_mas[4]);
         assertEquals("1 1 2", attempts(2));
+        back(concentration, menu);
+        back(main, concentration);
+        assertEquals("2", text(main, R.id.sum_point2));
+        assertEquals("2 1", saved()[0] + " " + saved()[18]);   // points, Pass workout progress
     }
 
     @Test

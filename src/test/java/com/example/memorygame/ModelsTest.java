@@ -110,6 +110,13 @@ public class ModelsTest {
             model.onActionPressed(ids[Integer.parseInt(model.getAnswer(0, "")) % size], "0");
             assertEquals("2", model.getLives());
         }
+        ConcentrateModel speed = new ConcentrateModel(1, 0, 1, ASSETS, 0);
+        assertEquals("4", speed.getTimeLevel());
+        for (int i = 0; i < 3; i++) {
+            speed.getText();
+            speed.onActionPressed(ids[Integer.parseInt(speed.getAnswer(0, "")) - 1], "0");
+            assertEquals(i < 2 ? "0" : "2", speed.getTextpoint());
+        }
     }
 
     @Test

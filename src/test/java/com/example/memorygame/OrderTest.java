@@ -46,7 +46,10 @@ public class OrderTest {
     @Test
     public void numbersGrowByOneForEachRightAnswerAndAWrongOneEndsTheGame() {
         MainActivity main = startMain();
-        OrderMenu menu = openOrder(main);
+        clickRow(main, R.id.MiniGamesList, 1);
+        CountList memory = open(main, CountList.class);
+        clickRow(memory, R.id.CountList, 0);
+        OrderMenu menu = open(memory, OrderMenu.class);
         clickRow(menu, R.id.CountList, 0);
         OrderGame game = start(menu, 2);
         String shown = text(game, R.id.number_view);
@@ -71,6 +74,10 @@ public class OrderTest {
                 "SELECT ID_GAME, ID_TRAINING, NUM_ATTEMPT, RESULT FROM ACHIEVMENT", null);
         row.moveToFirst();
         assertEquals("3 1 1 2", row.getInt(0) + " " + row.getInt(1) + " " + row.getInt(2) + " " + row.getInt(3));
+        back(memory, menu);
+        back(main, memory);
+        assertEquals("2", text(main, R.id.sum_point2));
+        assertEquals("2 1", saved()[0] + " " + saved()[25]);   // points, Numbers progress
     }
 
     @Test
