@@ -61,7 +61,7 @@ public class ConcentrationTest {
         back(menu, game);
 
         assertEquals("2", text(menu, R.id.sum_point2));
-        assertEquals("1%", OperationsTest.rowFigure(menu, 0));
+        assertEquals("1%", rowFigure(menu, 0));
         assertEquals(2, menu.achievment_mas[4]);
         assertEquals("1 1 2", attempts(2));
         back(concentration, menu);

@@ -30,13 +30,7 @@ public class DailyTaskTest {
         save(0, 0, TODAY, new int[20], new int[30], new int[5], new int[5],
                 new String[]{"7 0 1", "01.01.2022", "01.01.2022", "01.01.2022", "0", "0", "0"});
         MainActivity main = startMain();
-        clickRow(main, R.id.MiniGamesList, 0);
-        CountList calc = open(main, CountList.class);
-        clickRow(calc, R.id.CountList, 0);
-        OperationMenu menu = open(calc, OperationMenu.class);
-        workout(menu, 7);
-        back(calc, menu);
-        back(main, calc);
+        workoutsFromMain(main, 7);
         assertEquals("1", main.everyday_mas[4]);
 
         click(main, R.id.spisok);

@@ -175,6 +175,23 @@ final class Flow {
         back(menu, game);
     }
 
+    /** Calculations, Operations, a workout game for each count of right answers, back to main. */
+    static void workoutsFromMain(MainActivity main, int... rightAnswers) {
+        clickRow(main, R.id.MiniGamesList, 0);
+        CountList calc = open(main, CountList.class);
+        clickRow(calc, R.id.CountList, 0);
+        OperationMenu menu = open(calc, OperationMenu.class);
+        for (int right : rightAnswers) workout(menu, right);
+        back(calc, menu);
+        back(main, calc);
+    }
+
+    /** The figure that a menu row shows. */
+    static String rowFigure(Activity menu, int position) {
+        ListView list = menu.findViewById(R.id.CountList);
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.pnt)).getText().toString();
+    }
+
     /** The latest toast holds its text in the framework's view, resized to 30 sp. */
     static void assertLargeToast(Activity activity) {
         TextView message = (TextView) ((LinearLayout) ShadowToast.getLatestToast().getView()).getChildAt(0);

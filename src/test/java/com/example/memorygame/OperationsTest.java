@@ -21,11 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OperationsTest {
-    static String rowFigure(Activity menu, int position) {
-        ListView list = menu.findViewById(R.id.CountList);
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.pnt)).getText().toString();
-    }
-
     private static OperationMenu openOperations(MainActivity main) {
         clickRow(main, R.id.MiniGamesList, 0);
         CountList calc = open(main, CountList.class);

@@ -68,7 +68,7 @@ public class OrderTest {
         back(menu, game);
 
         assertEquals("2", text(menu, R.id.sum_point2));
-        assertEquals("1%", OperationsTest.rowFigure(menu, 0));
+        assertEquals("1%", rowFigure(menu, 0));
         assertEquals(2, menu.achievment_mas[2]);
         Cursor row = new DbHelper(menu).getReadableDatabase().rawQuery(
                 "SELECT ID_GAME, ID_TRAINING, NUM_ATTEMPT, RESULT FROM ACHIEVMENT", null);

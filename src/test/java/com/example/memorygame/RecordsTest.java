@@ -22,14 +22,7 @@ public class RecordsTest {
     @Test
     public void aRecordRowOpensItsAttemptsAsATableAndAChart() {
         MainActivity main = startMain();
-        clickRow(main, R.id.MiniGamesList, 0);
-        CountList calc = open(main, CountList.class);
-        clickRow(calc, R.id.CountList, 0);
-        OperationMenu menu = open(calc, OperationMenu.class);
-        workout(menu, 3);
-        workout(menu, 1);
-        back(calc, menu);
-        back(main, calc);
+        workoutsFromMain(main, 3, 1);
 
         clickRow(main, R.id.MiniGamesList, 4);
         AchievmentActivity records = open(main, AchievmentActivity.class);
