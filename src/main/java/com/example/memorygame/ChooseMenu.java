@@ -397,6 +397,13 @@ public class ChooseMenu extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The database opened in onCreate is closed with the screen.
+        dbHelper.close();
+        super.onDestroy();
+    }
+
     @SuppressLint("SetTextI18n")
     private void saveArrayList(String KEY, ArrayList<String> game) {
         SharedPreferences prefs = getSharedPreferences("myPrefs", MODE_PRIVATE);
@@ -485,6 +492,7 @@ public class ChooseMenu extends AppCompatActivity {
                 cursor.moveToLast();
                 num_attempt = cursor.getInt(0);
             }
+            cursor.close();
             contentValues.put("NUM_ATTEMPT", num_attempt + 1);//добавляем в cv параметры
             contentValues.put("RESULT", Integer.parseInt(point));//добавляем в cv параметры
             Date currentDate = new Date();

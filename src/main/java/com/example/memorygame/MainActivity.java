@@ -154,6 +154,7 @@ public class MainActivity extends AppCompatActivity {
 
         if(Integer.parseInt(everyday_mas[4]) == 2 && Integer.parseInt(everyday_mas[5]) == 2 && Integer.parseInt(everyday_mas[6]) == 2) {
             everyday_mas[0] = "0 -1 -1";
+            separated = everyday_mas[0].split(" ");
             imageSpisok.setImageResource(R.drawable.spisok);
         }
         else imageSpisok.setImageResource(R.drawable.spisok_gold);
@@ -449,13 +450,16 @@ public class MainActivity extends AppCompatActivity {
             // added and the size check fails.
             try {datas.add(query.getString(0));}
             catch (Exception e){e.printStackTrace();}
+            query.close();
             if(i != 3 && i != 4) {
                 Cursor query2 = sqLiteDatabase.rawQuery(selectQuery, new String[] {String.valueOf(i), String.valueOf(2)});
                 query2.moveToLast();
                 try {datas.add(query2.getString(0));}
                 catch (Exception e){e.printStackTrace();}
+                query2.close();
             }
         }
+        dbHelper.close();
 
         if(datas.size() == 8) {
             SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy");

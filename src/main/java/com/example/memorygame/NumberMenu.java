@@ -516,6 +516,13 @@ public class NumberMenu extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The database opened in onCreate is closed with the screen.
+        dbHelper.close();
+        super.onDestroy();
+    }
+
     private void saveArrayList(String name, ArrayList<String> list) {
         // сохраним массив в SharedPreferences с указанием ключа
         SharedPreferences prefs = getSharedPreferences("myPrefs", MODE_PRIVATE);
@@ -611,6 +618,7 @@ public class NumberMenu extends AppCompatActivity {
                 cursor.moveToLast();
                 attempt=cursor.getInt(0);
             }
+            cursor.close();
 
             contentValues.put("NUM_ATTEMPT", attempt+1);
             contentValues.put("RESULT", Integer.parseInt(thiefname));

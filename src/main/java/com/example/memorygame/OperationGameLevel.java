@@ -103,6 +103,7 @@ public class OperationGameLevel extends AppCompatActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     // Each flag_game uses its own game_mas slots: 1 checks [0] and unlocks [3], 3
                     // checks [7] and unlocks [10], 4 checks [17] and unlocks [20].
+                    level=1;
                     if(flag_game==1){
                         if(summa_star>=2 && game_mas[0]>=15) {
                             summa_star = summa_star - 2;
@@ -122,8 +123,7 @@ public class OperationGameLevel extends AppCompatActivity {
                             level=2;
                         }
                     }
-                    // level is left unchanged when the unlock fails, so this toast appears only if
-                    // the incoming level was 1.
+                    // level stays 1 when the unlock fails, so the locked level is not returned.
                     if(level==1){
                         if (setting_mas[1] == 0) {
 

@@ -550,6 +550,13 @@ public class OperationMenu extends AppCompatActivity
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The database opened in onCreate is closed with the screen.
+        dbHelper.close();
+        super.onDestroy();
+    }
+
     // массив для сохранения и загрузки информации
     ArrayList<String> SaveList = new ArrayList<String>();
 
@@ -633,6 +640,7 @@ public class OperationMenu extends AppCompatActivity
                     attempt = cursor.getInt(0);
                 }
             }
+            cursor.close();
             contentValues.put("NUM_ATTEMPT", attempt + 1);
 
             // указываем результат

@@ -131,8 +131,8 @@ public class OrderGame extends Activity {
 
                 String temp=Timer_text.getText().toString();
 
-                // Only a tick whose remaining time truncates to 0 seconds reveals the input.
-                // onFinish only resets the label.
+                // A tick whose remaining time truncates to 0 seconds reveals the input; onFinish
+                // does the same where no such tick comes.
                 if(Integer.parseInt(temp)==0){
                     Timer_text.setText("0");
                     expr_number.setVisibility(View.INVISIBLE);
@@ -145,6 +145,9 @@ public class OrderGame extends Activity {
             public void onFinish() {
 
                 Timer_text.setText("0");
+                expr_number.setVisibility(View.INVISIBLE);
+                answer_view.setVisibility(View.VISIBLE);
+                bt_ok.setVisibility(View.VISIBLE);
 
             }
 

@@ -287,6 +287,12 @@ public class OrderMenu extends AppCompatActivity {
         setResult(RESULT_OK, intent);
         finish();
     }
+    @Override
+    protected void onDestroy() {
+        // The database opened in onCreate is closed with the screen.
+        dbHelper.close();
+        super.onDestroy();
+    }
     /**
      * Joins the items with "<s>" and drops the trailing separator. For example, ["a","b"] becomes
      * "a<s>b", and an empty list stores "".
@@ -347,6 +353,7 @@ public class OrderMenu extends AppCompatActivity {
             cursor3.moveToLast();
             retri=cursor3.getInt(0);
         }
+        cursor3.close();
         contentValues.put("NUM_ATTEMPT", retri+1);
         contentValues.put("RESULT", Integer.parseInt(points));
         Date currentDate = new Date();
@@ -401,8 +408,8 @@ public class OrderMenu extends AppCompatActivity {
                 adb=new AlertDialog.Builder(this);
                 builder = new AlertDialog.Builder(this);
                 if(setting_mas[1]==0)
-                    builder.setTitle("Выберите время в секундах");
-                else builder.setTitle("Select time in seconds");
+                    builder.setTitle("Выберите игру");
+                else builder.setTitle("Choose a game");
                 final String [] finalChooseGame = ChooseGame;
                 builder.setItems(ChooseGame, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {

@@ -52,6 +52,8 @@ public class RecordAdapter extends ArrayAdapter<Result> {
         if(result.getFlag()==1){
             viewHolder.countView.setText("");
             viewHolder.showButton.setVisibility(View.INVISIBLE);
+        } else {
+            viewHolder.showButton.setVisibility(View.VISIBLE);
         }
 
         viewHolder.showButton.setOnClickListener(new View.OnClickListener() {

@@ -64,8 +64,14 @@ public class Sound {
         }
 
         // Returns a SoundPool sample ID; loading finishes asynchronously, so an early play may be
-        // silent.
-        return mSoundPool.load(afd,1);
+        // silent. SoundPool keeps its own copy of the descriptor, so this one is closed.
+        int soundId = mSoundPool.load(afd,1);
+        try {
+            afd.close();
+        }catch (IOException e){
+            e.printStackTrace();
+        }
+        return soundId;
 
     }
 

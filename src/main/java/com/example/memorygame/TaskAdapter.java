@@ -60,8 +60,8 @@ class TaskAdapter extends ArrayAdapter<Tasks> {
         }
 
         final SimpleDateFormat formatter;
-        // This parses strictly as dd.MM.yyyy at local midnight; an unparseable bonus leaves
-        // oldDate null.
+        // This parses strictly as dd.MM.yyyy at local midnight; an unparseable bonus counts as
+        // never claimed.
         formatter = new SimpleDateFormat("dd.MM.yyyy");
         formatter.setLenient(false);
 
@@ -72,6 +72,7 @@ class TaskAdapter extends ArrayAdapter<Tasks> {
             oldDate = formatter.parse(task.getBonus());
         } catch (ParseException e) {
             e.printStackTrace();
+            oldDate = new Date(0);
         }
 
         ChangeDataTask(viewHolder,position,oldDate,curDate);
@@ -154,6 +155,7 @@ class TaskAdapter extends ArrayAdapter<Tasks> {
                 viewHolder.nameView.setText("Задание выполнено");
             else
                 viewHolder.nameView.setText("Quest completed");
+            viewHolder.addButton.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -279,8 +279,8 @@ public class TestGame1 extends Activity {
                 Timer_text.setText(""+l/1000);
                 String textFromTimer = Timer_text.getText().toString();
                 int summa_s = Integer.parseInt(textFromTimer);
-                // The game ends on the tick whose whole seconds reach 0; for example, 999 ms left
-                // shows 0.
+                // The game ends on the tick whose whole seconds reach 0, for example with 999 ms
+                // left, or in onFinish where no such tick comes.
                 if(summa_s==0)
                 {
                     Timer_text.setText("0");
@@ -290,6 +290,7 @@ public class TestGame1 extends Activity {
             @Override
             public void onFinish() {
                 Timer_text.setText("0");
+                end_game(str,aboutDialog);
             }
         }.start();
 
@@ -303,6 +304,15 @@ public class TestGame1 extends Activity {
 
         }
         finish();
+    }
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed while the countdown runs stops it too.
+        if (waitTimer != null) {
+            waitTimer.cancel();
+            waitTimer = null;
+        }
+        super.onDestroy();
     }
     /**
      * Stops the timer and shows the result dialog; the dialog cannot be dismissed except through

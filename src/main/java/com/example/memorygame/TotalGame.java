@@ -103,8 +103,8 @@ public class TotalGame extends Activity {
                 Timer_text.setText("" + millisUntilFinished / 1000);
 
                 String textFromTimer = Timer_text.getText().toString();
-                // The game ends here, once the remaining whole seconds round down to 0. onFinish
-                // only resets the label and never calls end_game.
+                // The game ends here, once the remaining whole seconds round down to 0, or in
+                // onFinish where no such tick comes.
                 if (Integer.parseInt(textFromTimer) == 0) {
                     Timer_text.setText("0");
                     end_game(str, aboutDialog);
@@ -114,6 +114,7 @@ public class TotalGame extends Activity {
             @Override
             public void onFinish() {
                 Timer_text.setText("0");
+                end_game(str, aboutDialog);
             }
         }.start();
 //обработчик кликов по кнопкам игры
@@ -184,8 +185,11 @@ public class TotalGame extends Activity {
                     if ((Integer.parseInt(helper.getCountAnswer()) % 4 == 0) && (Integer.parseInt(speed) == 1)) {
                         helper.setCountAnswer();
                         helper.setRightAnswer();
-                        (waitTimer).cancel();
-                        (waitTimer).start();
+                        // Practice has no timer to restart.
+                        if (waitTimer != null) {
+                            (waitTimer).cancel();
+                            (waitTimer).start();
+                        }
                     }
                     //если режим тренировка выключен то запускается счётчик жизней
                     if (Integer.parseInt(practice) == 0) {
@@ -247,6 +251,16 @@ public class TotalGame extends Activity {
             waitTimer = null;
         }
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed while the countdown runs stops it too.
+        if (waitTimer != null) {
+            waitTimer.cancel();
+            waitTimer = null;
+        }
+        super.onDestroy();
     }
 
     public void end_game(StringBuilder str, AlertDialog aboutDialog) {

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +69,26 @@ public class ConcentrationTest {
         back(main, concentration);
         assertEquals("2", text(main, R.id.sum_point2));
         assertEquals("2 1", saved()[0] + " " + saved()[18]);   // points, Pass workout progress
+    }
+
+    @Test
+    public void passWorkoutEndsWhenTimeRunsOutWithNoTickUnderASecondButNotOnceItsScreenIsDestroyed() {
+        CountList concentration = openConcentration(startMain());
+        clickRow(concentration, R.id.CountList, 0);
+        NumberMenu menu = open(concentration, NumberMenu.class);
+        clickRow(menu, R.id.CountList, 0);
+        ok();
+        TotalGame game = open(menu, TotalGame.class);
+        passTimeAtOnce(11);
+        assertTrue(dialog().isShowing());
+        ok();
+        back(menu, game);
+
+        clickRow(menu, R.id.CountList, 0);
+        ok();
+        Robolectric.buildActivity(TotalGame.class, shadowOf(menu).getNextStartedActivity()).setup().destroy();
+        passTime(11);
+        assertFalse(dialog().isShowing());
     }
 
     @Test

@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyTaskTest {
@@ -54,5 +56,27 @@ public class DailyTaskTest {
 
         back(main, tasks);
         assertEquals(String.valueOf(stars), text(main, R.id.star_point));
+    }
+
+    @Test
+    public void aDoneTaskInAReusedRowHidesTheButtonAndAnUnreadableDateCountsAsNeverClaimed() {
+        // task 0 was claimed today, task 1 is open
+        save(0, 0, TODAY, new int[20], new int[30], new int[5], new int[5],
+                new String[]{"7 0 1", TODAY, "01.01.2022", "01.01.2022", "2", "0", "0"});
+        MainActivity main = startMain();
+        click(main, R.id.spisok);
+        EveryDayTask tasks = open(main, EveryDayTask.class);
+        ListView list = tasks.findViewById(R.id.TaskList);
+        View open = row(tasks, 1);
+        assertEquals(View.VISIBLE, open.findViewById(R.id.addButton).getVisibility());
+        View done = list.getAdapter().getView(0, open, list);
+        assertEquals("Задание выполнено", name(done));
+        assertEquals(View.INVISIBLE, done.findViewById(R.id.addButton).getVisibility());
+
+        ArrayList<Tasks> unreadable = new ArrayList<>();
+        unreadable.add(new Tasks("Наберите 7 очков за 1 игру", "", 0));
+        View row = new TaskAdapter(tasks, R.layout.list_task, unreadable, tasks.getAssets(), 0, 0).getView(0, null, list);
+        assertEquals("Наберите 7 очков за 1 игру", name(row));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.addButton).getVisibility());
     }
 }

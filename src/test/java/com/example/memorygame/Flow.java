@@ -120,6 +120,12 @@ final class Flow {
         }
     }
 
+    /** Lets time pass in one step, as on a busy device: no timer tick comes with under a second left. */
+    static void passTimeAtOnce(int seconds) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(seconds));
+        idle();
+    }
+
     /** The operator button that answers "a ? b = c" (level 1). */
     static int operation(String task) {
         int[] n = Arrays.stream(task.replace("?", "").replace("=", "").trim().split(" +"))

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -204,5 +205,27 @@ public class OperationsTest {
         back(menu, level);
         assertEquals("1", text(menu, R.id.star_point));
         assertEquals("2", rowFigure(menu, 3));
+    }
+
+    @Test
+    public void aRefusedUnlockHandsBackLevelOneWhenLevelTwoCameIn() {
+        OperationMenu menu = openOperations(startMain());
+        clickRow(menu, R.id.CountList, 3);
+        Intent levelTwo = shadowOf(menu).getNextStartedActivity().putExtra("level", "2");
+        OperationGameLevel level = Robolectric.buildActivity(OperationGameLevel.class, levelTwo).setup().get();
+        clickRow(level, R.id.CountList, 1);
+        ok();
+        assertEquals("Не выполнены условия", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", shadowOf(level).getResultIntent().getStringExtra("level"));
+    }
+
+    @Test
+    public void practiceWithTheSpeedFlagGoesOnPastTheFourthAnswer() {
+        OperationMenu menu = openOperations(startMain());
+        clickRow(menu, R.id.CountList, 2);
+        Intent practice = shadowOf(menu).getNextStartedActivity().putExtra("speed", "1");
+        TotalGame game = Robolectric.buildActivity(TotalGame.class, practice).setup().get();
+        for (int i = 0; i < 8; i++) click(game, operation(text(game, R.id.task_pole)));
+        assertFalse(game.isFinishing());
     }
 }

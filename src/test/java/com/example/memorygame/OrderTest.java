@@ -81,6 +81,16 @@ public class OrderTest {
     }
 
     @Test
+    public void theAnswerFieldShowsWhenTimeRunsOutWithNoTickUnderASecond() {
+        OrderMenu menu = openOrder(startMain());
+        clickRow(menu, R.id.CountList, 0);
+        OrderGame game = start(menu, 2);
+        passTimeAtOnce(3);
+        assertTrue(visible(game, R.id.answer) && visible(game, R.id.button_OK));
+        assertFalse(visible(game, R.id.number_view));
+    }
+
+    @Test
     public void lettersAreLockedUntilTenPercentOfNumbersThenBoughtForTenPoints() {
         OrderMenu menu = openOrder(startMain());
         clickRow(menu, R.id.CountList, 1);

@@ -34,6 +34,8 @@ public class RecordsTest {
         View level1 = list.getAdapter().getView(1, null, list);
         assertEquals("Уровень 1", ((TextView) level1.findViewById(R.id.nameView)).getText().toString());
         assertEquals("3", ((TextView) level1.findViewById(R.id.countView)).getText().toString());
+        View reused = list.getAdapter().getView(1, header, list);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.showButton).getVisibility());
 
         level1.findViewById(R.id.showButton).performClick();
         ShowActivity show = open(records, ShowActivity.class);

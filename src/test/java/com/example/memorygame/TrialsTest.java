@@ -2,6 +2,7 @@ package com.example.memorygame;
 
 import static com.example.memorygame.Flow.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -112,6 +114,22 @@ public class TrialsTest {
         assertTrue(!visible(game, R.id.plus) && visible(game, R.id.nine));
         pickOtherThan(game, facade.model1.Right(text(game, R.id.task_pole)));
         assertTrue(dialog().isShowing());
+    }
+
+    @Test
+    public void aTrialEndsWhenTimeRunsOutWithNoTickUnderASecondButNotOnceItsScreenIsDestroyed() {
+        TestingList trials = openTrials(80);
+        generator(trials, 0, 1);
+        TestGame1 game = open(trials, TestGame1.class);
+        passTimeAtOnce(11);
+        assertTrue(shadowOf(dialog()).getMessage().toString().startsWith(" Заработано 0 Звезд"));
+        ok();
+        back(trials, game);
+
+        generator(trials);
+        Robolectric.buildActivity(TestGame1.class, shadowOf(trials).getNextStartedActivity()).setup().destroy();
+        passTime(11);
+        assertFalse(dialog().isShowing());
     }
 
     @Test
