@@ -27,6 +27,12 @@ public class ConcentrationTest {
         return open(main, CountList.class);
     }
 
+    private static NumberMenu openPass(MainActivity main) {
+        CountList concentration = openConcentration(main);
+        clickRow(concentration, R.id.CountList, 0);
+        return open(concentration, NumberMenu.class);
+    }
+
     private static String attempts(int game) {
         Cursor rows = new DbHelper(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(
                 "SELECT ID_TRAINING, NUM_ATTEMPT, RESULT FROM ACHIEVMENT WHERE ID_GAME=?", new String[]{String.valueOf(game)});
@@ -73,9 +79,7 @@ public class ConcentrationTest {
 
     @Test
     public void passWorkoutEndsWhenTimeRunsOutWithNoTickUnderASecondButNotOnceItsScreenIsDestroyed() {
-        CountList concentration = openConcentration(startMain());
-        clickRow(concentration, R.id.CountList, 0);
-        NumberMenu menu = open(concentration, NumberMenu.class);
+        NumberMenu menu = openPass(startMain());
         clickRow(menu, R.id.CountList, 0);
         ok();
         TotalGame game = open(menu, TotalGame.class);
@@ -93,9 +97,7 @@ public class ConcentrationTest {
 
     @Test
     public void passPracticeShowsTheMissingNumberInALargeToast() {
-        CountList concentration = openConcentration(startMain());
-        clickRow(concentration, R.id.CountList, 0);
-        NumberMenu menu = open(concentration, NumberMenu.class);
+        NumberMenu menu = openPass(startMain());
         clickRow(menu, R.id.CountList, 2);
         TotalGame game = open(menu, TotalGame.class);
         for (int i = 0; i < 4; i++) {
