@@ -339,7 +339,7 @@ public class NumberMenu extends AppCompatActivity {
                 this.stateAdapter.clear();
                 stateAdapter.notifyDataSetChanged();
 
-                String thiefname = data.getStringExtra("current_point");
+                String point = data.getStringExtra("current_point");
                 String lev= data.getStringExtra("level");
                 String speed=data.getStringExtra("speed");
                 bonus_mas= data.getIntArrayExtra("bonus_mas");
@@ -347,14 +347,14 @@ public class NumberMenu extends AppCompatActivity {
 
                 // Best normal-mode scores are kept per level: achievment_mas[4] for level 1,
                 // achievment_mas[5] for level 2. Speed rounds never update them.
-                if( Integer.parseInt(lev)==1&&Integer.parseInt(thiefname)>=achievment_mas[4]&&Integer.parseInt(speed)==0)
+                if( Integer.parseInt(lev)==1&&Integer.parseInt(point)>=achievment_mas[4]&&Integer.parseInt(speed)==0)
                 {
-                    achievment_mas[4]=Integer.parseInt(thiefname);
+                    achievment_mas[4]=Integer.parseInt(point);
                 }
 
-                if( Integer.parseInt(lev)==2&&Integer.parseInt(thiefname)>=achievment_mas[5]&&Integer.parseInt(speed)==0)
+                if( Integer.parseInt(lev)==2&&Integer.parseInt(point)>=achievment_mas[5]&&Integer.parseInt(speed)==0)
                 {
-                    achievment_mas[5]=Integer.parseInt(thiefname);
+                    achievment_mas[5]=Integer.parseInt(point);
                 }
                 // The first space-separated token of everyday_mas[0] is the daily target. A normal
                 // round must reach it, and a speed round needs half of it, so a target of 30 means
@@ -362,25 +362,25 @@ public class NumberMenu extends AppCompatActivity {
                 String[] separated = everyday_mas[0].split(" ");
 
 
-                if( everyday_mas[4].equals("2")!=true&&Integer.parseInt(thiefname)>=Integer.parseInt(separated[0])&&Integer.parseInt(speed)==0)
+                if( everyday_mas[4].equals("2")!=true&&Integer.parseInt(point)>=Integer.parseInt(separated[0])&&Integer.parseInt(speed)==0)
                 {
                     everyday_mas[4]="1";
                 }
 
-                if( everyday_mas[6].equals("2")!=true&&Integer.parseInt(thiefname)>=Integer.parseInt(separated[0])/2&&Integer.parseInt(speed)==1)
+                if( everyday_mas[6].equals("2")!=true&&Integer.parseInt(point)>=Integer.parseInt(separated[0])/2&&Integer.parseInt(speed)==1)
                 {
                     everyday_mas[6]="1";
                 }
 
-                WorkDatabase(speed,lev,thiefname);
+                WorkDatabase(speed,lev,point);
 
                 if( Integer.parseInt(speed)==1){
 
                     if( Integer.parseInt(lev)==1){
 
-                        if( game_mas[8]<Integer.parseInt(thiefname))
+                        if( game_mas[8]<Integer.parseInt(point))
                         {
-                            if(Integer.parseInt(thiefname)>=20) {
+                            if(Integer.parseInt(point)>=20) {
                                 // Stars are half the improvement over the previous speed best,
                                 // counting only up to 20. Previous 14 and score 25 gives (20-14)/2
                                 // = 3 stars and a best of 20. Previous 7 and score 12 gives 2
@@ -389,22 +389,22 @@ public class NumberMenu extends AppCompatActivity {
                                 game_mas[8]=20;
                             }
                             else{
-                                summa_star = summa_star +((Integer.parseInt(thiefname)-game_mas[8])/2);
-                                game_mas[8]=Integer.parseInt(thiefname);
+                                summa_star = summa_star +((Integer.parseInt(point)-game_mas[8])/2);
+                                game_mas[8]=Integer.parseInt(point);
                             }
                         }
                     }
                     else{
 
-                        if(game_mas[12]<Integer.parseInt(thiefname))
+                        if(game_mas[12]<Integer.parseInt(point))
                         {
-                            if(Integer.parseInt(thiefname)>=20) {
+                            if(Integer.parseInt(point)>=20) {
                                 summa_star = summa_star +((20-game_mas[12])/2);
                                 game_mas[12]=20;
                             }
                             else{
-                                summa_star = summa_star +((Integer.parseInt(thiefname)-game_mas[12])/2);
-                                game_mas[12]=Integer.parseInt(thiefname);
+                                summa_star = summa_star +((Integer.parseInt(point)-game_mas[12])/2);
+                                game_mas[12]=Integer.parseInt(point);
                             }
                         }
                     }
@@ -414,17 +414,17 @@ public class NumberMenu extends AppCompatActivity {
                     if( Integer.parseInt(lev)==1){
                         // Training progress grows by half the score and is capped at 100. For
                         // example, 95 + 13/2 = 101, which is stored as 100.
-                        if(game_mas[7]+Integer.parseInt(thiefname)/2>=100)
+                        if(game_mas[7]+Integer.parseInt(point)/2>=100)
                             game_mas[7]=100;
                         else{
-                            game_mas[7]=game_mas[7]+Integer.parseInt(thiefname)/2;
+                            game_mas[7]=game_mas[7]+Integer.parseInt(point)/2;
                         }
                     }
                     else{
-                        if(game_mas[11]+Integer.parseInt(thiefname)/2>=100)
+                        if(game_mas[11]+Integer.parseInt(point)/2>=100)
                             game_mas[11]=100;
                         else{
-                            game_mas[11]=game_mas[11]+Integer.parseInt(thiefname)/2;
+                            game_mas[11]=game_mas[11]+Integer.parseInt(point)/2;
                         }
                     }
                 }
@@ -432,11 +432,11 @@ public class NumberMenu extends AppCompatActivity {
                 // bonus_mas[1] counts the remaining rounds whose points are doubled. One is used
                 // per finished game, in either mode.
                 if(bonus_mas[1]>0) {
-                    summa_point = summa_point + Integer.parseInt(thiefname)*2;
+                    summa_point = summa_point + Integer.parseInt(point)*2;
                     bonus_mas[1]--;
                 }
                 else{
-                    summa_point = summa_point + Integer.parseInt(thiefname);
+                    summa_point = summa_point + Integer.parseInt(point);
                 }
 
 
@@ -591,7 +591,7 @@ public class NumberMenu extends AppCompatActivity {
         infoTextView.setText(String.valueOf(summa_star));
     }
 
-    public void WorkDatabase(String speed, String lev, String thiefname){
+    public void WorkDatabase(String speed, String lev, String point){
 
         // Attempts are logged only for normal mode. Speed results are not written to ACHIEVMENT.
         if(Integer.parseInt(speed)==0){
@@ -621,7 +621,7 @@ public class NumberMenu extends AppCompatActivity {
             cursor.close();
 
             contentValues.put("NUM_ATTEMPT", attempt+1);
-            contentValues.put("RESULT", Integer.parseInt(thiefname));
+            contentValues.put("RESULT", Integer.parseInt(point));
             Date currentDate = new Date();
             // The timestamp uses the device's default locale.
             DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault());

@@ -372,21 +372,21 @@ public class OperationMenu extends AppCompatActivity
 
                 // Results arrive as strings, and parseInt throws if a value is missing or not
                 // numeric. Every extra read here must be sent back by the game.
-                final String thiefname = data.getStringExtra("current_point");
+                final String point = data.getStringExtra("current_point");
                 String lev = data.getStringExtra("level");
                 String speed = data.getStringExtra("speed");
                 bonus_mas = data.getIntArrayExtra("bonus_mas");
                 setting_mas = data.getIntArrayExtra("setting_mas");
 
                 // сохраняем максимальное количество очков для достижений
-                if(Integer.parseInt(lev)==1 && Integer.parseInt(thiefname)>=achievment_mas[0] && Integer.parseInt(speed)==0)
+                if(Integer.parseInt(lev)==1 && Integer.parseInt(point)>=achievment_mas[0] && Integer.parseInt(speed)==0)
                 {
-                    achievment_mas[0]=Integer.parseInt(thiefname);
+                    achievment_mas[0]=Integer.parseInt(point);
                 }
 
-                if(Integer.parseInt(lev)==2 && Integer.parseInt(thiefname)>=achievment_mas[1] && Integer.parseInt(speed)==0)
+                if(Integer.parseInt(lev)==2 && Integer.parseInt(point)>=achievment_mas[1] && Integer.parseInt(speed)==0)
                 {
-                    achievment_mas[1]=Integer.parseInt(thiefname);
+                    achievment_mas[1]=Integer.parseInt(point);
                 }
 
                 // отмечаем выполнение ежедневного задания
@@ -394,19 +394,19 @@ public class OperationMenu extends AppCompatActivity
                 // The first space-separated token of everyday_mas[0] is the target score. Flags
                 // equal to "2" are left as they are; otherwise reaching the target sets "1". Speed
                 // mode needs half the target, so a target of 30 needs 15 there.
-                if(!everyday_mas[4].equals("2") && Integer.parseInt(thiefname)>=Integer.parseInt(separated[0]) && Integer.parseInt(speed)==0)
+                if(!everyday_mas[4].equals("2") && Integer.parseInt(point)>=Integer.parseInt(separated[0]) && Integer.parseInt(speed)==0)
                 {
                     everyday_mas[4]="1";
                 }
 
                 // отмечаем выполнение ежедневного задания
-                if(!everyday_mas[6].equals("2") && Integer.parseInt(thiefname)>=Integer.parseInt(separated[0])/2 && Integer.parseInt(speed)==1)
+                if(!everyday_mas[6].equals("2") && Integer.parseInt(point)>=Integer.parseInt(separated[0])/2 && Integer.parseInt(speed)==1)
                 {
                     everyday_mas[6]="1";
                 }
 
                 // вызываем метод работы с базой данных
-                WorkDatabase(speed, lev, thiefname);
+                WorkDatabase(speed, lev, point);
 
                 // In speed mode, game_mas[1] (level 1) and game_mas[5] (level 2) hold the best
                 // score, capped at 20. Stars are half the improvement, using integer division.
@@ -414,23 +414,23 @@ public class OperationMenu extends AppCompatActivity
                 // 2 stars and a best of 20. A score at or below the best gives nothing.
                 if(Integer.parseInt(speed)==1) {
                     if (Integer.parseInt(lev) == 1) {
-                        if (game_mas[1] < Integer.parseInt(thiefname)) {
-                            if (Integer.parseInt(thiefname) >= 20) {
+                        if (game_mas[1] < Integer.parseInt(point)) {
+                            if (Integer.parseInt(point) >= 20) {
                                 summa_star += (20-game_mas[1]) / 2;
                                 game_mas[1] = 20;
                             } else {
-                                summa_star += (Integer.parseInt(thiefname)-game_mas[1]) / 2;
-                                game_mas[1] = Integer.parseInt(thiefname);
+                                summa_star += (Integer.parseInt(point)-game_mas[1]) / 2;
+                                game_mas[1] = Integer.parseInt(point);
                             }
                         }
                     } else {
-                        if (game_mas[5] < Integer.parseInt(thiefname)) {
-                            if (Integer.parseInt(thiefname) >= 20) {
+                        if (game_mas[5] < Integer.parseInt(point)) {
+                            if (Integer.parseInt(point) >= 20) {
                                 summa_star += (20-game_mas[5]) / 2;
                                 game_mas[5] = 20;
                             } else {
-                                summa_star += (Integer.parseInt(thiefname)-game_mas[5]) / 2;
-                                game_mas[5] = Integer.parseInt(thiefname);
+                                summa_star += (Integer.parseInt(point)-game_mas[5]) / 2;
+                                game_mas[5] = Integer.parseInt(point);
                             }
                         }
                     }
@@ -442,18 +442,18 @@ public class OperationMenu extends AppCompatActivity
                     // becomes 100, not 102.
                     if(Integer.parseInt(lev)==1)
                     {
-                        if ((game_mas[0] + Integer.parseInt(thiefname) / 2) >= 100) {
+                        if ((game_mas[0] + Integer.parseInt(point) / 2) >= 100) {
                             game_mas[0] = 100;
                         } else {
-                            game_mas[0] += Integer.parseInt(thiefname) / 2;
+                            game_mas[0] += Integer.parseInt(point) / 2;
                         }
                     }
                     else
                     {
-                        if ((game_mas[4] + Integer.parseInt(thiefname) / 2) >= 100) {
+                        if ((game_mas[4] + Integer.parseInt(point) / 2) >= 100) {
                             game_mas[4] = 100;
                         } else {
-                            game_mas[4] += Integer.parseInt(thiefname) / 2;
+                            game_mas[4] += Integer.parseInt(point) / 2;
                         }
                     }
                 }
@@ -462,13 +462,13 @@ public class OperationMenu extends AppCompatActivity
                 if (bonus_mas[1] > 0) {
                     // bonus_mas[1] counts the remaining games with doubled points. A score of 12
                     // adds 24 and uses up one game.
-                    summa_point += Integer.parseInt(thiefname) * 2;
+                    summa_point += Integer.parseInt(point) * 2;
 
                     // уменьшаем время действия бонуса
                     bonus_mas[1]--;
 
                 } else {
-                    summa_point += Integer.parseInt(thiefname);
+                    summa_point += Integer.parseInt(point);
                 }
 
                 // обновляем поле общего счета
@@ -604,7 +604,7 @@ public class OperationMenu extends AppCompatActivity
     }
 
     // метод для работы с БД
-    public void WorkDatabase(String speed, String lev, String thiefname)
+    public void WorkDatabase(String speed, String lev, String point)
     {
         // Only training games (speed 0) are recorded in ACHIEVMENT. Speed results never reach the
         // table.
@@ -644,7 +644,7 @@ public class OperationMenu extends AppCompatActivity
             contentValues.put("NUM_ATTEMPT", attempt + 1);
 
             // указываем результат
-            contentValues.put("RESULT", Integer.parseInt(thiefname));
+            contentValues.put("RESULT", Integer.parseInt(point));
 
             // указываем дату и время попытки
             Date currentDate = new Date();
