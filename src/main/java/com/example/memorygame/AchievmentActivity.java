@@ -57,7 +57,7 @@ public class AchievmentActivity extends Activity {
 
         InitRecords();
 
-        recordList = (ListView)findViewById(R.id.RecordList);
+        recordList = findViewById(R.id.RecordList);
         adapter = new RecordAdapter(this, R.layout.list_record, results, mAssetManager, setting_mas[0]);
         recordList.setAdapter(adapter);
     }

@@ -80,7 +80,7 @@ public class CountList extends AppCompatActivity {
         // Fills states before the adapter is built and writes the totals into views, so it has to
         // follow setContentView.
         SetGameParametrs();
-        CountList_2 = (ListView) findViewById(R.id.CountList);
+        CountList_2 = findViewById(R.id.CountList);
         StateAdapter stateAdapter = new StateAdapter(this, R.layout.list_item, states);
         CountList_2.setAdapter(stateAdapter);
         AdapterView.OnItemClickListener itemListener = new AdapterView.OnItemClickListener() {
@@ -175,8 +175,8 @@ public class CountList extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         TextView infoTextView;
-        infoTextView = (TextView) findViewById(R.id.sum_point2);
-        TextView infoTextView_1=(TextView) findViewById(R.id.star_point);
+        infoTextView = findViewById(R.id.sum_point2);
+        TextView infoTextView_1=findViewById(R.id.star_point);
         if (requestCode == 0) {
             if (resultCode == RESULT_OK) {
                 // Points and stars travel as strings; parseInt throws if the extra is missing or
@@ -268,9 +268,9 @@ public class CountList extends AppCompatActivity {
             setInitialConc();
         }
         TextView infoTextView;
-        infoTextView = (TextView) findViewById(R.id.sum_point2);
+        infoTextView = findViewById(R.id.sum_point2);
         infoTextView.setText(String.valueOf(summa_point));
-        infoTextView = (TextView) findViewById(R.id.star_point);
+        infoTextView = findViewById(R.id.star_point);
         infoTextView.setText(String.valueOf(summa_star));
     }
 }

@@ -70,7 +70,7 @@ public class EveryDayTask extends AppCompatActivity {
 
         CreateTasks();
         setInitTasks();
-        TaskList = (ListView) findViewById(R.id.TaskList);
+        TaskList = findViewById(R.id.TaskList);
         // setting_mas[1] selects the language, with 0 meaning Russian, as in setInitTasks.
         adapter = new TaskAdapter(this, R.layout.list_task,   task, mAssetManager, setting_mas[0], setting_mas[1]);
         TaskList.setAdapter(adapter);

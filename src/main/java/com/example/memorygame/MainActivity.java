@@ -95,16 +95,16 @@ public class MainActivity extends AppCompatActivity {
                 })
                 .create();
 
-        s_point = (TextView) findViewById(R.id.sum_point2);
-        star_point = (TextView) findViewById(R.id.star_point);
+        s_point = findViewById(R.id.sum_point2);
+        star_point = findViewById(R.id.star_point);
         // Must come after s_point and star_point are found, because it writes to them. It must
         // also come before the date checks below, which read the loaded time_bonus and
         // everyday_mas.
         LoadInfoForGame();
 
-        imageButton = (ImageView) findViewById(R.id.kubok);
-        imageRec = (ImageView) findViewById(R.id.recommend);
-        imageSpisok = (ImageView) findViewById(R.id.spisok);
+        imageButton = findViewById(R.id.kubok);
+        imageRec = findViewById(R.id.recommend);
+        imageSpisok = findViewById(R.id.spisok);
 
         SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy");
         // With non-lenient parsing, an impossible date such as 32.01.2022 raises ParseException
@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         setInitialData();
-        GamesList = (ListView) findViewById(R.id.MiniGamesList);
+        GamesList = findViewById(R.id.MiniGamesList);
         stateAdapter = new StateAdapter(this, R.layout.list_item, states);
         GamesList.setAdapter(stateAdapter);
 
@@ -249,8 +249,8 @@ public class MainActivity extends AppCompatActivity {
         stateAdapter.clear();
         stateAdapter.notifyDataSetChanged();
 
-        TextView infoTextView = (TextView) findViewById(R.id.sum_point2);
-        TextView infoTextView_1 = (TextView) findViewById(R.id.star_point);
+        TextView infoTextView = findViewById(R.id.sum_point2);
+        TextView infoTextView_1 = findViewById(R.id.star_point);
 
         // Even when the result is not RESULT_OK, the code below still redraws the list and saves
         // the current values.

@@ -168,7 +168,7 @@ public class NumberMenu extends AppCompatActivity {
                                 game_mas[13] = 1;
                             }
 
-                            TextView infoTextView = (TextView) findViewById(R.id.sum_point2);
+                            TextView infoTextView = findViewById(R.id.sum_point2);
                             infoTextView.setText(String.valueOf(summa_point));
                             flags[0]=1;
                             if (setting_mas[1]==0){
@@ -190,7 +190,7 @@ public class NumberMenu extends AppCompatActivity {
                 })
                 .create();
 
-        CountList = (ListView) findViewById(R.id.CountList);
+        CountList = findViewById(R.id.CountList);
 
         // создаем адаптер
         stateAdapter = new StateAdapter(this, R.layout.list_item, states);
@@ -440,10 +440,10 @@ public class NumberMenu extends AppCompatActivity {
                 }
 
 
-                TextView infoTextView = (TextView) findViewById(R.id.sum_point2);
+                TextView infoTextView = findViewById(R.id.sum_point2);
                 infoTextView.setText(String.valueOf(summa_point));
 
-                infoTextView = (TextView) findViewById(R.id.star_point);
+                infoTextView = findViewById(R.id.star_point);
                 infoTextView.setText(String.valueOf(summa_star));
 
 
@@ -474,8 +474,8 @@ public class NumberMenu extends AppCompatActivity {
                 this.stateAdapter.clear();
                 stateAdapter.notifyDataSetChanged();
 
-                TextView infoTextView = (TextView) findViewById(R.id.sum_point2);
-                TextView infoTextView_1 = (TextView) findViewById(R.id.star_point);;
+                TextView infoTextView = findViewById(R.id.sum_point2);
+                TextView infoTextView_1 = findViewById(R.id.star_point);;
                 summa_point = Integer.parseInt(data.getStringExtra("current_point"));
                 summa_star = Integer.parseInt(data.getStringExtra("current_star"));
                 time_bonus=String.valueOf(data.getStringExtra("time_bonus"));
@@ -584,10 +584,10 @@ public class NumberMenu extends AppCompatActivity {
         dbHelper = new DbHelper(this);
         sqLiteDatabase= dbHelper.getWritableDatabase();
 
-        TextView infoTextView = (TextView) findViewById(R.id.sum_point2);
+        TextView infoTextView = findViewById(R.id.sum_point2);
         infoTextView.setText(String.valueOf(summa_point));
 
-        infoTextView = (TextView) findViewById(R.id.star_point);
+        infoTextView = findViewById(R.id.star_point);
         infoTextView.setText(String.valueOf(summa_star));
     }
 

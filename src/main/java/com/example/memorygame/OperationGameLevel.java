@@ -142,7 +142,7 @@ public class OperationGameLevel extends AppCompatActivity {
                     saveArrayList("memory_game", ModuleSave.SaveInfo(SaveList));
 
 
-                    TextView star_view=(TextView)findViewById(R.id.star_point);
+                    TextView star_view=findViewById(R.id.star_point);
                     String str = String.valueOf(summa_star);
                     star_view.setText(str);
                 Intent intent = new Intent(OperationGameLevel.this, OperationMenu.class);
@@ -165,7 +165,7 @@ public class OperationGameLevel extends AppCompatActivity {
         .create();
 
 
-        CountList=(ListView) findViewById(R.id.CountList);
+        CountList=findViewById(R.id.CountList);
 
         StateAdapter stateAdapter=new StateAdapter(this,R.layout.list_item,states);
         CountList.setAdapter(stateAdapter);
@@ -210,11 +210,11 @@ public class OperationGameLevel extends AppCompatActivity {
         }};
         CountList.setOnItemClickListener(itemListener);
 
-        TextView point_view_2=(TextView)findViewById(R.id.sum_point2);
+        TextView point_view_2=findViewById(R.id.sum_point2);
         String str = String.valueOf(summa_point);
         point_view_2.setText(str);
 
-        TextView star_view_2=(TextView)findViewById(R.id.star_point);
+        TextView star_view_2=findViewById(R.id.star_point);
         str = String.valueOf(summa_star);
         star_view_2.setText(str);
 
@@ -222,7 +222,7 @@ public class OperationGameLevel extends AppCompatActivity {
 
 }
     private void ChooseLevel(){
-        TextView star_view=(TextView)findViewById(R.id.star_point);
+        TextView star_view=findViewById(R.id.star_point);
         String str = String.valueOf(summa_star);
         star_view.setText(str);
         Intent intent = new Intent(OperationGameLevel.this, OperationMenu.class);

@@ -177,7 +177,7 @@ public class OperationMenu extends AppCompatActivity
                         if(temp==1)
                         {
                             // вывод суммы очков на экран TextView
-                            TextView infoTextView = (TextView) findViewById(R.id.sum_point2);
+                            TextView infoTextView = findViewById(R.id.sum_point2);
                             infoTextView.setText(String.valueOf(summa_point));
 
                             // определяем флаг скорости
@@ -201,7 +201,7 @@ public class OperationMenu extends AppCompatActivity
 
         // The adapter is built over states only after setInitialLevel1 has filled it with four
         // rows.
-        CountList = (ListView) findViewById(R.id.CountList);
+        CountList = findViewById(R.id.CountList);
         stateAdapter = new StateAdapter(this, R.layout.list_item, states);
         CountList.setAdapter(stateAdapter);
 
@@ -472,11 +472,11 @@ public class OperationMenu extends AppCompatActivity
                 }
 
                 // обновляем поле общего счета
-                TextView infoTextView = (TextView) findViewById(R.id.sum_point2);
+                TextView infoTextView = findViewById(R.id.sum_point2);
                 infoTextView.setText(String.valueOf(summa_point));
 
                 // обновляем поле общего счета
-                infoTextView = (TextView) findViewById(R.id.star_point);
+                infoTextView = findViewById(R.id.star_point);
                 infoTextView.setText(String.valueOf(summa_star));
 
                 // добавляем значение в список
@@ -502,8 +502,8 @@ public class OperationMenu extends AppCompatActivity
                 stateAdapter.notifyDataSetChanged();
 
                 // обработка результатов
-                TextView infoTextView = (TextView) findViewById(R.id.sum_point2);
-                TextView infoTextView_1 = (TextView) findViewById(R.id.star_point);
+                TextView infoTextView = findViewById(R.id.sum_point2);
+                TextView infoTextView_1 = findViewById(R.id.star_point);
 
                 // загрузка сохраненной информации из активити при помощи интента
                 summa_point = Integer.parseInt(data.getStringExtra("current_point"));
@@ -701,11 +701,11 @@ public class OperationMenu extends AppCompatActivity
         sqLiteDatabase = dbHelper.getWritableDatabase();
 
         // обновляем поле итогового результата
-        TextView infoTextView = (TextView) findViewById(R.id.sum_point2);
+        TextView infoTextView = findViewById(R.id.sum_point2);
         infoTextView.setText(String.valueOf(summa_point));
 
         // обновляем поле итогового результата
-        infoTextView = (TextView) findViewById(R.id.star_point);
+        infoTextView = findViewById(R.id.star_point);
         infoTextView.setText(String.valueOf(summa_star));
     }
 }

@@ -119,7 +119,7 @@ public class OrderGame extends Activity {
             }
         });
 
-        Timer_text=(TextView)findViewById(R.id.timerText2);
+        Timer_text=findViewById(R.id.timerText2);
 
         // Runs for time seconds plus one extra second. For example, time 5 gives 6000 ms with 1000
         // ms ticks.
@@ -191,12 +191,12 @@ public class OrderGame extends Activity {
     }
 
     public void InitialOrderGame(){
-        answer_view = (TextView) findViewById(R.id.answer);
+        answer_view = findViewById(R.id.answer);
 
-        kol_point = (TextView) findViewById(R.id.points_number);
-        expr_number = (TextView) findViewById(R.id.number_view);
+        kol_point = findViewById(R.id.points_number);
+        expr_number = findViewById(R.id.number_view);
 
-        bt_ok=(Button) findViewById(R.id.button_OK);
+        bt_ok=findViewById(R.id.button_OK);
         bt_ok.setVisibility(View.INVISIBLE);
 
         answer_view.setVisibility(View.INVISIBLE);

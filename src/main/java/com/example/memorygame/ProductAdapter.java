@@ -97,9 +97,9 @@ class ProductAdapter extends ArrayAdapter<Product> {
             final TextView nameView, countView;
 
             ViewHolder(View view){
-                addButton = (Button) view.findViewById(R.id.addButton);
-                nameView = (TextView) view.findViewById(R.id.nameView);
-                countView = (TextView) view.findViewById(R.id.countView);
+                addButton = view.findViewById(R.id.addButton);
+                nameView = view.findViewById(R.id.nameView);
+                countView = view.findViewById(R.id.countView);
             }
 
         }

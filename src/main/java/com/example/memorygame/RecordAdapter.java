@@ -75,9 +75,9 @@ public class RecordAdapter extends ArrayAdapter<Result> {
         final TextView nameView, countView;
 
         ViewHolder(View view){
-            showButton = (Button) view.findViewById(R.id.showButton);
-            nameView = (TextView) view.findViewById(R.id.nameView);
-            countView = (TextView) view.findViewById(R.id.countView);
+            showButton = view.findViewById(R.id.showButton);
+            nameView = view.findViewById(R.id.nameView);
+            countView = view.findViewById(R.id.countView);
         }
 
     }

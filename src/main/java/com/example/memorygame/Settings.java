@@ -49,7 +49,7 @@ public class Settings extends AppCompatActivity {
         LoadInfoForSettings();
 
         setContentView(R.layout.activity_settings);
-        CheckSound= (CheckBox) findViewById(R.id.Sound);
+        CheckSound= findViewById(R.id.Sound);
         // setting_mas[0] == 1 means sound is on. The box is checked before the listener is
         // attached, so restoring it neither saves nor clicks.
         if(setting_mas[0]==1){
@@ -76,10 +76,10 @@ public class Settings extends AppCompatActivity {
             }
         });
 
-        Button russian = (Button) findViewById(R.id.russian);
-        Button english = (Button) findViewById(R.id.english);
-        final TextView large= (TextView)  findViewById(R.id.textViewColorLarge);
-        final TextView small= (TextView)  findViewById(R.id.textViewColorSmall);
+        Button russian = findViewById(R.id.russian);
+        Button english = findViewById(R.id.english);
+        final TextView large= findViewById(R.id.textViewColorLarge);
+        final TextView small= findViewById(R.id.textViewColorSmall);
 
         // setting_mas[1] == 0 selects Russian, and any other value selects English. ShopClass
         // reads the same slot.

@@ -48,8 +48,8 @@ public class ShopClass extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop);
         mAssetManager = getAssets();
-        s_point = (TextView) findViewById(R.id.sum_point2);
-        star_point= (TextView) findViewById(R.id.star_point);
+        s_point = findViewById(R.id.sum_point2);
+        star_point= findViewById(R.id.star_point);
         // Must run before the balances and setting_mas are read below.
         LoadInfoShop();
 
@@ -57,7 +57,7 @@ public class ShopClass extends AppCompatActivity {
         star_point.setText(String.valueOf(summa_star));
 
         setInitProducts();
-        productList = (ListView) findViewById(R.id.productList);
+        productList = findViewById(R.id.productList);
         // setting_mas[0] is the sound flag.
         adapter = new ProductAdapter(this, R.layout.list_shop, products,mAssetManager,setting_mas[0]);
         productList.setAdapter(adapter);

@@ -48,7 +48,7 @@ public class ShowActivity extends Activity {
         dbHelper = new DbHelper(this);
         sqLiteDatabase = dbHelper.getWritableDatabase();
 
-        TextView textView=(TextView) findViewById(R.id.textView);
+        TextView textView=findViewById(R.id.textView);
         textView.setText("");
         InitQueryBD(textView);
         DrawGraph(entries);
@@ -57,7 +57,7 @@ public class ShowActivity extends Activity {
     }
 
     private void DrawGraph(ArrayList<Entry> entries){
-        chart = (LineChart) findViewById(R.id.chart);
+        chart = findViewById(R.id.chart);
         LineDataSet dataset= new LineDataSet(entries,"");
         dataset.setDrawFilled(true);
         dataset.setColor(Color.BLACK);

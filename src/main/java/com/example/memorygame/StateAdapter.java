@@ -55,9 +55,9 @@ public class StateAdapter extends ArrayAdapter<State> {
         final TextView nameView, pntView;
 
         ViewHolder(View view){
-            pictureView = (ImageView) view.findViewById(R.id.picture);
-            nameView = (TextView) view.findViewById(R.id.name);
-            pntView = (TextView) view.findViewById(R.id.pnt);
+            pictureView = view.findViewById(R.id.picture);
+            nameView = view.findViewById(R.id.name);
+            pntView = view.findViewById(R.id.pnt);
         }
     }
 }

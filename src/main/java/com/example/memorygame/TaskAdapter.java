@@ -127,9 +127,9 @@ class TaskAdapter extends ArrayAdapter<Tasks> {
 
         ViewHolder(View view){
 
-            addButton=(Button)view.findViewById(R.id.addButton);
+            addButton=view.findViewById(R.id.addButton);
 
-            nameView=(TextView) view.findViewById(R.id.nameView);
+            nameView=view.findViewById(R.id.nameView);
 
             // The button starts hidden; only ChangeDataTask shows it.
             addButton.setVisibility(View.INVISIBLE);

@@ -370,7 +370,7 @@ public class TestGame1 extends Activity {
         // operator.
         if (flag_smena == 0) {
             for (int i = 0; i < actionsDigit.length; i++) {
-                bt_search = (Button) findViewById(actionsDigit[i]);
+                bt_search = findViewById(actionsDigit[i]);
                 bt_search.setVisibility(View.INVISIBLE);
             }
             facade.model1.generate_task();
@@ -400,7 +400,7 @@ public class TestGame1 extends Activity {
         // Mode 3 starts on the choice model, so the operators stay hidden until its first answer.
         if (flag_smena == 0) {
             for (int i = 0; i < actionsIds.length; i++) {
-                bt_search = (Button) findViewById(actionsIds[i]);
+                bt_search = findViewById(actionsIds[i]);
                 bt_search.setVisibility(View.INVISIBLE);
             }
             int[]massiv=facade.model1.generate_massiv();
@@ -422,14 +422,14 @@ public class TestGame1 extends Activity {
         // An extra-life bonus gives 2 lives and shows both indicators; otherwise there is 1 life
         // and lives1 is hidden.
         if(bonus_mas[0]>0) {
-            bt_live4 = (TextView) findViewById(R.id.lives2);
+            bt_live4 = findViewById(R.id.lives2);
             bt_live4.setVisibility(View.VISIBLE);
-            bt_live4 = (TextView) findViewById(R.id.lives1);
+            bt_live4 = findViewById(R.id.lives1);
             bt_live4.setVisibility(View.VISIBLE);
         }
         else
         {
-            bt_live4 = (TextView) findViewById(R.id.lives1);
+            bt_live4 = findViewById(R.id.lives1);
             bt_live4.setVisibility(View.INVISIBLE);
         }
         if(bonus_mas[0]>0)
@@ -442,9 +442,9 @@ public class TestGame1 extends Activity {
             facade.model1.setLives(1);
             facade.model2.setLives(1);
         }
-        text = (TextView) findViewById(R.id.task_pole);
-        kol_point = (TextView) findViewById(R.id.points_pole);
-        Timer_text=(TextView) findViewById(R.id.Timer_count);
+        text = findViewById(R.id.task_pole);
+        kol_point = findViewById(R.id.points_pole);
+        Timer_text=findViewById(R.id.Timer_count);
     }
     /**
      * flag 0 hides the operators and shows the digits; flag 1 does the reverse.
@@ -452,7 +452,7 @@ public class TestGame1 extends Activity {
     public void ChangeLists(int[] actionsIds,int[] actionsDigit,int flag)
     {
         for (int i = 0; i < actionsIds.length; i++) {
-            bt_search = (Button) findViewById(actionsIds[i]);
+            bt_search = findViewById(actionsIds[i]);
             if(flag==0) {
                 bt_search.setVisibility(View.INVISIBLE);
             }
@@ -463,7 +463,7 @@ public class TestGame1 extends Activity {
         }
 
         for (int i = 0; i < actionsDigit.length; i++) {
-            bt_search = (Button) findViewById(actionsDigit[i]);
+            bt_search = findViewById(actionsDigit[i]);
             if(flag==0) {
                 bt_search.setVisibility(View.VISIBLE);
             }
@@ -478,7 +478,7 @@ public class TestGame1 extends Activity {
         // Starts at index 6, so only the seventh to ninth buttons toggle and the first six always
         // stay visible.
         for (int i = 6; i < actionsDigit.length; i++) {
-            bt_search = (Button) findViewById(actionsDigit[i]);
+            bt_search = findViewById(actionsDigit[i]);
             if(flag==0) {
                 bt_search.setVisibility(View.INVISIBLE);
             }

@@ -146,7 +146,7 @@ public class TestingList extends AppCompatActivity {
                                         "Not two games selected", Toast.LENGTH_SHORT);
                             }
                             summa_point=summa_point+40;
-                            TextView infoTextView = (TextView) findViewById(R.id.sum_point2);
+                            TextView infoTextView = findViewById(R.id.sum_point2);
                             infoTextView.setText(String.valueOf(summa_point));
                             toast.show();
                         }
@@ -171,7 +171,7 @@ public class TestingList extends AppCompatActivity {
                             // even if the trial never reports back.
                             saveArrayList("memory_game", ModuleSave.SaveInfo(SaveList));
                             //обновление видимой информации
-                            TextView infoTextView = (TextView) findViewById(R.id.star_point);
+                            TextView infoTextView = findViewById(R.id.star_point);
                             infoTextView.setText(String.valueOf(summa_star));
                             //Отправка данных
                             SendData(intent);
@@ -207,7 +207,7 @@ public class TestingList extends AppCompatActivity {
                             if (summa_point>=20)
                             {
                                 summa_point=summa_point-20;
-                                TextView infoTextView = (TextView) findViewById(R.id.sum_point2);
+                                TextView infoTextView = findViewById(R.id.sum_point2);
                                 infoTextView.setText(String.valueOf(summa_point));
                                 //получаем  случайное число
                                 Random rand = new Random();
@@ -247,7 +247,7 @@ public class TestingList extends AppCompatActivity {
                             if (summa_point>=40)
                             {
                                 summa_point=summa_point-40;
-                                TextView infoTextView = (TextView) findViewById(R.id.sum_point2);
+                                TextView infoTextView = findViewById(R.id.sum_point2);
                                 infoTextView.setText(String.valueOf(summa_point));
                                 // A fresh dialog on each opening, but with the shared
                                 // checkedItems.
@@ -283,7 +283,7 @@ public class TestingList extends AppCompatActivity {
                 })
                 .create();
         // создаем адаптер
-        CountList = (ListView) findViewById(R.id.CountList);
+        CountList = findViewById(R.id.CountList);
         stateAdapter = new StateAdapter(this, R.layout.list_item, states);
         // устанавливаем адаптер
         CountList.setAdapter(stateAdapter);
@@ -317,10 +317,10 @@ public class TestingList extends AppCompatActivity {
         };
         CountList.setOnItemClickListener(itemListener);
         //выводим данные
-        TextView infoTextView = (TextView) findViewById(R.id.sum_point2);
+        TextView infoTextView = findViewById(R.id.sum_point2);
         infoTextView.setText(String.valueOf(summa_point));
         //выводим данные
-        infoTextView = (TextView) findViewById(R.id.star_point);
+        infoTextView = findViewById(R.id.star_point);
         infoTextView.setText(String.valueOf(summa_star));
     }
     /**
@@ -344,8 +344,8 @@ public class TestingList extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        TextView infoTextView = (TextView) findViewById(R.id.sum_point2);
-        TextView infoTextView_1 = (TextView) findViewById(R.id.star_point);
+        TextView infoTextView = findViewById(R.id.sum_point2);
+        TextView infoTextView_1 = findViewById(R.id.star_point);
         // The star count is read from the screen before it is overwritten. It is the baseline for
         // the daily-task check below.
         String textFromStar = infoTextView_1.getText().toString();
@@ -497,7 +497,7 @@ public class TestingList extends AppCompatActivity {
                         // are persisted.
                         saveArrayList("memory_game", ModuleSave.SaveInfo(SaveList));
                         //обновление видимой информации
-                        TextView infoTextView = (TextView) findViewById(R.id.star_point);
+                        TextView infoTextView = findViewById(R.id.star_point);
                         infoTextView.setText(String.valueOf(summa_star));
                         //Отправка данных
                         SendData(intent);

@@ -149,7 +149,7 @@ public class TotalGame extends Activity {
                     boolean true_ended = helper.getAnswer(Integer.parseInt(b.getText().toString()), String.valueOf(task.getText())).equals("1");
                     if (!true_ended) {
                         for (int i = 0; i < actionsDigit_choose.length; i++) {
-                            Button btn = (Button) findViewById(actionsDigit_choose[i]);
+                            Button btn = findViewById(actionsDigit_choose[i]);
                             // Buttons are matched by their label text against the correct answer
                             // of the current task, not by id.
                             if (btn.getText().toString().equals(String.valueOf(helper.Right(String.valueOf(task.getText()))))) {
@@ -162,7 +162,7 @@ public class TotalGame extends Activity {
                     // The red mark goes back to black before ChangeButtons relabels the buttons,
                     // while the correct label can still be found.
                     for (int i = 0; i < actionsDigit_choose.length; i++) {
-                        Button btn = (Button) findViewById(actionsDigit_choose[i]);
+                        Button btn = findViewById(actionsDigit_choose[i]);
                         if (btn.getText().toString().equals(String.valueOf(helper.Right(String.valueOf(task.getText()))))) {
                             int color = Color.parseColor("#000000");
                             btn.setBackgroundColor(color);
@@ -198,7 +198,7 @@ public class TotalGame extends Activity {
                         // example, with 3 lives and sbros_live 0, only index 3 (lives1) is
                         // emptied; with 2 lives and sbros_live 1, the same single slot is emptied.
                         for (int i = actionslives.length - 1; i >= Integer.parseInt(helper.getLives()) + sbros_live; i--) {
-                            ((TextView) findViewById(actionslives[i])).setBackgroundResource(R.drawable.lives_style);
+                            findViewById(actionslives[i]).setBackgroundResource(R.drawable.lives_style);
                         }
                         if (Integer.parseInt(helper.getLives()) == 0) {
                             end_game(str, aboutDialog);
@@ -226,7 +226,7 @@ public class TotalGame extends Activity {
 
         //  в if  проверяется режим тренировки, для тренировки смотри ниже
         for (int i = 0; i < actionslives.length; i++) {
-            ((TextView) findViewById(actionslives[i])).setBackgroundResource(R.drawable.lives_style_full);
+            findViewById(actionslives[i]).setBackgroundResource(R.drawable.lives_style_full);
         }
         // Practice mode has no timer and no lives, so waitTimer is cancelled and nulled.
         if (Integer.parseInt(practice) == 1) {
@@ -293,10 +293,10 @@ public class TotalGame extends Activity {
     public void InitialNumberGame() {
         // Level 1 plays with five digit buttons, so the sixth is hidden.
         if (Integer.parseInt(level)==1) {
-            bt_six = (Button) findViewById(R.id.six);
+            bt_six = findViewById(R.id.six);
             (bt_six).setVisibility(View.INVISIBLE);
         }   else {
-            bt_six = (Button) findViewById(R.id.six);
+            bt_six = findViewById(R.id.six);
             (bt_six).setVisibility(View.VISIBLE);
         }
 
@@ -326,7 +326,7 @@ public class TotalGame extends Activity {
         helper = new ChooseModel(Integer.parseInt(level), bonus_mas[0], Integer.parseInt(speed),mAssetManager,setting_mas[0],setting_mas[1]);
         int[] massiv = helper.generate_massiv();
         for (int i = 0; i < actionsDigit.length; i++) {
-            Button btn = (Button) findViewById(actionsDigit[i]);
+            Button btn = findViewById(actionsDigit[i]);
             btn.setText(String.valueOf(massiv[i]));
         }
         task.setText(helper.getText());
@@ -335,24 +335,24 @@ public class TotalGame extends Activity {
         // A bonus adds a fourth life slot. Without one, lives4 is hidden and sbros_live shifts the
         // life indexes by one.
         if (bonus_mas[0]>=1){
-            bt_live4 = (TextView) findViewById(R.id.lives4);
+            bt_live4 = findViewById(R.id.lives4);
             (bt_live4).setVisibility(View.VISIBLE);
             sbros_live=0;
         }
         else{
-            bt_live4 = (TextView) findViewById(R.id.lives4);
+            bt_live4 = findViewById(R.id.lives4);
             (bt_live4).setVisibility(View.INVISIBLE);
             sbros_live=1;
         }
-        Timer_text = (TextView) findViewById(R.id.Timer_count);
-        kol_point = (TextView) findViewById(R.id.points_pole);
-        task = (TextView) findViewById(R.id.task_pole);
+        Timer_text = findViewById(R.id.Timer_count);
+        kol_point = findViewById(R.id.points_pole);
+        task = findViewById(R.id.task_pole);
         mAssetManager = getAssets();
     }
     public void ChangeButtons(final int[] actionsDigit){
         int[] massiv = helper.generate_massiv();
         for (int i = 0; i < actionsDigit.length; i++) {
-            Button btn = (Button) findViewById(actionsDigit[i]);
+            Button btn = findViewById(actionsDigit[i]);
             btn.setText(String.valueOf(massiv[i]));
         }
 
