@@ -187,8 +187,8 @@ public class TotalGame extends Activity {
                         helper.setRightAnswer();
                         // Practice has no timer to restart.
                         if (waitTimer != null) {
-                            (waitTimer).cancel();
-                            (waitTimer).start();
+                            waitTimer.cancel();
+                            waitTimer.start();
                         }
                     }
                     //если режим тренировка выключен то запускается счётчик жизней
@@ -210,16 +210,16 @@ public class TotalGame extends Activity {
 
         if (flag_game.equals("1")) {
             for (int i = 0; i < actionsIds.length; i++) {
-                (findViewById(actionsIds[i])).setOnClickListener(actionButtonOnclickListener);
+                findViewById(actionsIds[i]).setOnClickListener(actionButtonOnclickListener);
             }
         } else {
             if (flag_game.equals("2")) {
                 for (int i = 0; i < actionsDigit.length; i++) {
-                    (findViewById(actionsDigit[i])).setOnClickListener(actionButtonOnclickListener);
+                    findViewById(actionsDigit[i]).setOnClickListener(actionButtonOnclickListener);
                 }
             } else if (flag_game.equals("3")) {
                 for (int i = 0; i < actionsDigit_choose.length; i++) {
-                    (findViewById(actionsDigit_choose[i])).setOnClickListener(actionButtonOnclickListener);
+                    findViewById(actionsDigit_choose[i]).setOnClickListener(actionButtonOnclickListener);
                 }
             }
         }
@@ -234,7 +234,7 @@ public class TotalGame extends Activity {
             waitTimer = null;
             Timer_text.setVisibility(View.INVISIBLE);
             for (int i = 0; i < actionslives.length; i++) {
-                (findViewById(actionslives[i])).setVisibility(View.INVISIBLE);
+                findViewById(actionslives[i]).setVisibility(View.INVISIBLE);
             }
         }
 // if  проверяется режим тренировки, для тренировки смотри выше
@@ -264,7 +264,7 @@ public class TotalGame extends Activity {
     }
 
     public void end_game(StringBuilder str, AlertDialog aboutDialog) {
-        (waitTimer).cancel();
+        waitTimer.cancel();
         waitTimer = null;
         // setting_mas[1] picks the language: 0 gives Russian text, anything else gives English.
         // The facts index follows the same choice.
@@ -294,10 +294,10 @@ public class TotalGame extends Activity {
         // Level 1 plays with five digit buttons, so the sixth is hidden.
         if (Integer.parseInt(level)==1) {
             bt_six = findViewById(R.id.six);
-            (bt_six).setVisibility(View.INVISIBLE);
+            bt_six.setVisibility(View.INVISIBLE);
         }   else {
             bt_six = findViewById(R.id.six);
-            (bt_six).setVisibility(View.VISIBLE);
+            bt_six.setVisibility(View.VISIBLE);
         }
 
         helper = new ConcentrateModel(Integer.parseInt(level), bonus_mas[0], Integer.parseInt(speed),mAssetManager,setting_mas[0]);
@@ -336,12 +336,12 @@ public class TotalGame extends Activity {
         // life indexes by one.
         if (bonus_mas[0]>=1){
             bt_live4 = findViewById(R.id.lives4);
-            (bt_live4).setVisibility(View.VISIBLE);
+            bt_live4.setVisibility(View.VISIBLE);
             sbros_live=0;
         }
         else{
             bt_live4 = findViewById(R.id.lives4);
-            (bt_live4).setVisibility(View.INVISIBLE);
+            bt_live4.setVisibility(View.INVISIBLE);
             sbros_live=1;
         }
         Timer_text = findViewById(R.id.Timer_count);
