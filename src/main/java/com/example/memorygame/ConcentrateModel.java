@@ -82,12 +82,9 @@ class ConcentrateModel implements Interaction {
         shuffle();
         // The last shuffled value is left out and kept as the answer: {3,1,5,2,4} shows "3 1 5 2 "
         // and expects 4.
-        int[] new_mas = new int[mas.length-1];
-
-        for(int i=0; i<new_mas.length; i++) {
-            new_mas[i] = mas[i];
+        for(int i=0; i<mas.length-1; i++) {
             builder
-                    .append(new_mas[i])
+                    .append(mas[i])
                     .append(" ");
         }
         last_elem = mas[mas.length-1];

@@ -105,17 +105,17 @@ public class EveryDayTask extends AppCompatActivity {
         int day_s1=Integer.parseInt(separated[1]);
         int day_s2=Integer.parseInt(separated[2]);
         if (separated[1].equals("-1")){
-            day_s1= new Random().nextInt(count_task-0)+ 0;
+            day_s1= new Random().nextInt(count_task);
             separated[1]=String.valueOf(day_s1);
         }
         if (separated[2].equals("-1")){
-            day_s2= (new Random().nextInt(count_task-0));
+            day_s2= new Random().nextInt(count_task);
             separated[2]=String.valueOf(day_s2);
             // Redraws until the second pick differs from the first; this needs count_task of at
             // least 2 to finish.
-            while ((day_s2==day_s1))
+            while (day_s2==day_s1)
             {
-                day_s2= (new Random().nextInt(count_task-0));
+                day_s2= new Random().nextInt(count_task);
                 separated[2]=String.valueOf(day_s2);
             }
         }
@@ -132,7 +132,7 @@ public class EveryDayTask extends AppCompatActivity {
         // Pattern gives a two-digit day and month and a four-digit year, separated by dots.
         SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy");
         formatter.setLenient(false);
-        java.util.Date curDate = new Date();
+        Date curDate = new Date();
         // Tasks not picked today get flag "2" and today's date; since this loops over GamesName,
         // everyday_mas needs at least 2 * 3 + 1 entries.
         for (int i=0;i<GamesName.length;i++){

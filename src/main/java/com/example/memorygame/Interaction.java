@@ -23,13 +23,13 @@ public interface Interaction {
     public String getLives();
     public void setLives(int i);
     //картинки задания
-    public default int[] generate_massiv(){int[] mas={0};return mas;};
+    public default int[] generate_massiv(){return new int[]{0};}
     //Положительное количество ответов
     void setCountAnswer();
     //Подсчет для отрицательного количества ответов
     void setRightAnswer();
     //положительное количество ответов(указатель на правильный ответ)
-    public default int Right(String answer){int result=0;return result; };
+    public default int Right(String answer){return 0;}
     //Обработка событий, действий
     void onActionPressed(int numberOfButtons, String name_button); //Взаимодействие с ответами
     //ответ в текстовом виде

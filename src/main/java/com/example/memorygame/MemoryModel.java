@@ -9,8 +9,6 @@ import java.util.Random;
  */
 class MemoryModel {
 
-    private int num;
-    private String stroka;
     private StringBuilder inputStr = new StringBuilder();
 
     private int count = 1;
@@ -34,8 +32,7 @@ class MemoryModel {
 
     private int generate_number(){
         // Digits from 1 to 8 only.
-        int Arg = new Random().nextInt(8) + 1;
-        return Arg;
+        return new Random().nextInt(8) + 1;
     }
 
     private String generate_liter(){
@@ -49,8 +46,8 @@ class MemoryModel {
         // Appends count new items to whatever is already there. Call ClearStringBuilder first to
         // start a new sequence.
         for(int i=0; i<count; i++) {
-            if(liter == 0) inputStr.append(num = generate_number()).toString();
-            else inputStr.append(stroka = generate_liter()).toString();
+            if(liter == 0) inputStr.append(generate_number());
+            else inputStr.append(generate_liter());
         }
         return inputStr.toString();
     }

@@ -143,8 +143,7 @@ public class OperationGameLevel extends AppCompatActivity {
 
 
                     TextView star_view=findViewById(R.id.star_point);
-                    String str = String.valueOf(summa_star);
-                    star_view.setText(str);
+                    star_view.setText(String.valueOf(summa_star));
                 Intent intent = new Intent(OperationGameLevel.this, OperationMenu.class);
                 SendData(intent);
                 intent.putExtra("level",Integer.toString(level));
@@ -211,20 +210,17 @@ public class OperationGameLevel extends AppCompatActivity {
         CountList.setOnItemClickListener(itemListener);
 
         TextView point_view_2=findViewById(R.id.sum_point2);
-        String str = String.valueOf(summa_point);
-        point_view_2.setText(str);
+        point_view_2.setText(String.valueOf(summa_point));
 
         TextView star_view_2=findViewById(R.id.star_point);
-        str = String.valueOf(summa_star);
-        star_view_2.setText(str);
+        star_view_2.setText(String.valueOf(summa_star));
 
 
 
 }
     private void ChooseLevel(){
         TextView star_view=findViewById(R.id.star_point);
-        String str = String.valueOf(summa_star);
-        star_view.setText(str);
+        star_view.setText(String.valueOf(summa_star));
         Intent intent = new Intent(OperationGameLevel.this, OperationMenu.class);
         SendData(intent);
         intent.putExtra("level",Integer.toString(level));

@@ -307,7 +307,7 @@ public class OperationMenu extends AppCompatActivity
                     final Intent intent = new Intent(OperationMenu.this, OperationGameLevel.class); // переходим на будущее активити
                     SendData(intent);
                     intent.putExtra("level", String.valueOf(flags[2]));
-                    intent.putExtra("flag_game", String.valueOf("1"));
+                    intent.putExtra("flag_game", "1");
                     startActivityForResult(intent, LEVEL);
                 }
             }

@@ -228,7 +228,7 @@ public class OrderMenu extends AppCompatActivity {
                     achievment_mas[3] = Integer.parseInt(points);
             // The first space-separated token of everyday_mas[0] is the target score. Reaching it
             // sets status "1" unless the status is already "2".
-            String[] separated = everyday_mas[0].split(" "); ;
+            String[] separated = everyday_mas[0].split(" ");
             if (!everyday_mas[4].equals("2")) {
                 if (Integer.parseInt(points) >= Integer.parseInt(separated[0])) {
                     everyday_mas[4] = "1";
@@ -384,7 +384,6 @@ public class OrderMenu extends AppCompatActivity {
                 // Plays only when the dialog is first built, not on later shows.
                 ClassSound.playSound(SoundClick);
                 String [] ChooseTime = {"1","2","3"};
-                AlertDialog.Builder adb=new AlertDialog.Builder(this);
                 builder = new AlertDialog.Builder(this);
                 if(setting_mas[1]==0)
                     builder.setTitle("Выберите время в секундах");
@@ -401,20 +400,18 @@ public class OrderMenu extends AppCompatActivity {
                 builder.setCancelable(false);
                 return builder.create();
             case IDD_LIST_GAME:
-                String [] ChooseGame = new String[0];
+                String [] ChooseGame;
                 if(setting_mas[1]==0)
                     ChooseGame = new String[]{"Цифры", "Буквы"};
                 else ChooseGame = new String[]{"Numbers", "Letters"};
-                adb=new AlertDialog.Builder(this);
                 builder = new AlertDialog.Builder(this);
                 if(setting_mas[1]==0)
                     builder.setTitle("Выберите игру");
                 else builder.setTitle("Choose a game");
-                final String [] finalChooseGame = ChooseGame;
                 builder.setItems(ChooseGame, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
                         ClassSound.playSound(SoundClick);
-                        if(finalChooseGame[item]=="Буквы"||finalChooseGame[item]=="Letters") {
+                        if(ChooseGame[item]=="Буквы"||ChooseGame[item]=="Letters") {
                             if(setting_mas[1]==0)
                                 Dialog1.setMessage("Запомните и восстановите последовательность букв");
                             else Dialog1.setMessage("Memorize and restore the sequence of letters");

@@ -79,13 +79,11 @@ class ProductAdapter extends ArrayAdapter<Product> {
          * right after a purchase callback.
          */
         String getBox_point(){
-            String added = String.valueOf(product.getPoint());
-            return  added;
+            return String.valueOf(product.getPoint());
         }
 
         String getBox_star(){
-            String added = String.valueOf(product.getStar());
-            return  added;
+            return String.valueOf(product.getStar());
         }
 
         Integer g_Count(){

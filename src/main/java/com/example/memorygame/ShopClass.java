@@ -69,11 +69,9 @@ public class ShopClass extends AppCompatActivity {
      * must match bonus_mas slots 0 and 1.
      */
     public void showResult_point(int position) {
-        String result = "";
-        result += adapter.getBox_point();
         bonus_mas[position]=adapter.g_Count();
         summa_point = Integer.parseInt(adapter.getBox_point());
-        s_point.setText(result);
+        s_point.setText(adapter.getBox_point());
 
         ModuleSave = new Save(summa_point,summa_star,time_bonus, mas_ach,game_mas, bonus_mas,setting_mas,everyday_mas);
         SaveList = ModuleSave.SaveInfo(SaveList);
@@ -94,11 +92,9 @@ public class ShopClass extends AppCompatActivity {
      * Star counterpart of showResult_point.
      */
     public void showResult_star(int position) {
-        String result = "";
-        result += adapter.getBox_star();
         bonus_mas[position]=adapter.g_Count();
         summa_star = Integer.parseInt(adapter.getBox_star());
-        star_point.setText(result);
+        star_point.setText(adapter.getBox_star());
 
         ModuleSave = new Save(summa_point,summa_star,time_bonus, mas_ach,game_mas, bonus_mas,setting_mas,everyday_mas);
         SaveList = ModuleSave.SaveInfo(SaveList);

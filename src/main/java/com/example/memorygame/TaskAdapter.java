@@ -77,8 +77,7 @@ class TaskAdapter extends ArrayAdapter<Tasks> {
 
         ChangeDataTask(viewHolder,position,oldDate,curDate);
 
-        // This is the time the row was bound, not the time it is clicked.
-        final Date finalCurDate = curDate;
+        // curDate is the time the row was bound, not the time it is clicked.
         viewHolder.addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,7 +89,7 @@ class TaskAdapter extends ArrayAdapter<Tasks> {
                 // Only flag 1 acts; it becomes 2, so later clicks on this task do nothing.
                 if(task.getFlag()==1) {
                     task.setFlag(2);
-                    task.setBonus(formatter.format(finalCurDate));
+                    task.setBonus(formatter.format(curDate));
                     if (mContext instanceof EveryDayTask) {
                         ((EveryDayTask) mContext).showResult_star(position);
                     }

@@ -121,7 +121,7 @@ public class TestingList extends AppCompatActivity {
                         // generator[0..2] follow the Games order: Operations, Pass, Find the
                         // number.
                         for (int i = 0; i<Games.length; i++) {
-                            if (checkedItems[i]==true)
+                            if (checkedItems[i])
                             {
                                 generator[i]=1;
                                 summa++;

@@ -153,8 +153,7 @@ public class TotalGame extends Activity {
                             // Buttons are matched by their label text against the correct answer
                             // of the current task, not by id.
                             if (btn.getText().toString().equals(String.valueOf(helper.Right(String.valueOf(task.getText()))))) {
-                                int color = Color.parseColor("#FF0000");
-                                btn.setBackgroundColor(color);
+                                btn.setBackgroundColor(Color.RED);
                             }
                         }
                         return;
@@ -164,8 +163,7 @@ public class TotalGame extends Activity {
                     for (int i = 0; i < actionsDigit_choose.length; i++) {
                         Button btn = findViewById(actionsDigit_choose[i]);
                         if (btn.getText().toString().equals(String.valueOf(helper.Right(String.valueOf(task.getText()))))) {
-                            int color = Color.parseColor("#000000");
-                            btn.setBackgroundColor(color);
+                            btn.setBackgroundColor(Color.BLACK);
                         }
                     }
                     kol_point.setText(helper.getTextpoint());
