@@ -113,8 +113,8 @@ public class CountList extends AppCompatActivity {
                     }
                     Intent intent = new Intent(CountList.this, testClass);
                     SendData(intent);
-                    // Request code 0 is the only one onActivityResult accepts as a game result.
-                    startActivityForResult(intent, 0);
+                    // POINTS is the only request code onActivityResult accepts as a game result.
+                    startActivityForResult(intent, POINTS);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
 
@@ -177,7 +177,7 @@ public class CountList extends AppCompatActivity {
         TextView infoTextView;
         infoTextView = findViewById(R.id.sum_point2);
         TextView infoTextView_1=findViewById(R.id.star_point);
-        if (requestCode == 0) {
+        if (requestCode == POINTS) {
             if (resultCode == RESULT_OK) {
                 // Points and stars travel as strings; parseInt throws if the extra is missing or
                 // not numeric.

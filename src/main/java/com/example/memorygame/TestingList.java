@@ -307,11 +307,9 @@ public class TestingList extends AppCompatActivity {
                 {
                     Intent intent = new Intent(TestingList.this, OperationGameLevel.class);
                     SendData(intent);
-                    // Request code 11 equals LEVEL, so the result lands in the LEVEL branch of
-                    // onActivityResult.
                     intent.putExtra("level", String.valueOf(trial_level));
                     intent.putExtra("flag_game", "11");
-                    startActivityForResult(intent, 11);
+                    startActivityForResult(intent, LEVEL);
                 }
             }
         };
